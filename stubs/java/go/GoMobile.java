@@ -185,7 +185,7 @@ final class GoMobile {
     private static synchronized String backup(Curve curve, String secrets, String ssid, String backupData)
             throws Exception {
         Session session = session(ssid);
-        byte[] sealed = seal(sha256(curve.name().toLowerCase() + secrets), backupData.getBytes(StandardCharsets.UTF_8));
+        byte[] sealed = seal(backupKey(curve, secrets), backupData.getBytes(StandardCharsets.UTF_8));
         session.user.put("BackupStatus", "done");
         return base64(sealed);
     }
@@ -207,7 +207,12 @@ final class GoMobile {
     }
 
     private static String recoverBackup(Curve curve, String secrets, String sealed) throws Exception {
-        return new String(open(sha256(curve.name().toLowerCase() + secrets), unbase64(sealed)), StandardCharsets.UTF_8);
+        return new String(open(backupKey(curve, secrets), unbase64(sealed)), StandardCharsets.UTF_8);
+    }
+
+    /** SHA-256 of the curve's name, the three WIFs and the ssid. */
+    private static byte[] backupKey(Curve curve, String secrets) {
+        return sha256(curve.name().toLowerCase() + secrets);
     }
 
     static String recoverSigning(String custodianId, String clientId, String shareWif, String serverBkWif,
