@@ -405,9 +405,12 @@ final class GoMobile {
     /** WIF: base58check of 0x80, the 32 key bytes and 0x01. */
     private static String wif(byte[] key) {
         byte[] b = ByteBuffer.allocate(38).put((byte) 0x80).put(key).put((byte) 1).array();
-        System.arraycopy(sha256(sha256(Arrays.copyOf(b, 34))), 0, b, 34, 4);
+        System.arraycopy(checksum(b), 0, b, 34, 4);
         return base58(b);
     }
+
+    /** The first four bytes of the double SHA-256 of a WIF's 34 leading bytes. */
+    private static byte[] checksum(byte[] b) { return Arrays.copyOf(sha256(sha256(Arrays.copyOf(b, 34))), 4); }
 
     private static byte[] unwif(String wif) {
         BigInteger n = BigInteger.ZERO;
@@ -419,8 +422,7 @@ final class GoMobile {
             n = n.multiply(BigInteger.valueOf(58)).add(BigInteger.valueOf(digit));
         }
         byte[] b = BigIntegers.asUnsignedByteArray(38, n);
-        byte[] check = Arrays.copyOf(sha256(sha256(Arrays.copyOf(b, 34))), 4);
-        if (b[0] != (byte) 0x80 || b[33] != 1 || !Arrays.equals(check, Arrays.copyOfRange(b, 34, 38))) {
+        if (b[0] != (byte) 0x80 || b[33] != 1 || !Arrays.equals(checksum(b), Arrays.copyOfRange(b, 34, 38))) {
             throw new IllegalArgumentException("bad WIF");
         }
         return Arrays.copyOfRange(b, 1, 33);
