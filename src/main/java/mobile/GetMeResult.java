@@ -26,7 +26,6 @@ public final class GetMeResult implements Seq.Proxy {
         if (o == null || !(o instanceof GetMeResult)) {
             return false;
         }
-        GetMeResult that = (GetMeResult)o;
         return true;
     }
 
