@@ -169,50 +169,53 @@ final class GoMobile {
     }
 
     static String backup(String clientBkWif, String serverBkWif, String shareWif, String ssid, String backupData) {
-        return run(() -> backup(Curve.SECP256K1, clientBkWif + serverBkWif + shareWif + ssid, ssid, backupData));
+        return run(() -> backup(Curve.SECP256K1, clientBkWif, serverBkWif, shareWif, ssid, backupData));
     }
 
     static String backupSecp256k1(String clientBkWif, String serverBkWif, String shareWif, String ssid,
             String backupData) {
-        return run(() -> backup(Curve.SECP256K1, clientBkWif + serverBkWif + shareWif + ssid, ssid, backupData));
+        return run(() -> backup(Curve.SECP256K1, clientBkWif, serverBkWif, shareWif, ssid, backupData));
     }
 
     static String backupEd25519(String clientBkWif, String serverBkWif, String shareWif, String ssid,
             String backupData) {
-        return run(() -> backup(Curve.ED25519, clientBkWif + serverBkWif + shareWif + ssid, ssid, backupData));
+        return run(() -> backup(Curve.ED25519, clientBkWif, serverBkWif, shareWif, ssid, backupData));
     }
 
-    private static synchronized String backup(Curve curve, String secrets, String ssid, String backupData)
-            throws Exception {
+    private static synchronized String backup(Curve curve, String clientBkWif, String serverBkWif, String shareWif,
+            String ssid, String backupData) throws Exception {
         Session session = session(ssid);
-        byte[] sealed = seal(backupKey(curve, secrets), backupData.getBytes(StandardCharsets.UTF_8));
+        byte[] sealed = seal(backupKey(curve, clientBkWif, serverBkWif, shareWif, ssid),
+            backupData.getBytes(StandardCharsets.UTF_8));
         session.user.put("BackupStatus", "done");
         return base64(sealed);
     }
 
     static String recoverBackup(String clientBkWif, String serverBkWif, String shareWif, String ssid,
             String backupData) {
-        return run(() -> recoverBackup(Curve.SECP256K1, clientBkWif + serverBkWif + shareWif + ssid, backupData));
+        return run(() -> recoverBackup(Curve.SECP256K1, clientBkWif, serverBkWif, shareWif, ssid, backupData));
     }
 
     /** The last argument is what backupSecp256k1 returned. */
     static String recoverBackupSecp256k1(String clientBkWif, String serverBkWif, String shareWif, String ssid,
             String keysAsJson) {
-        return run(() -> recoverBackup(Curve.SECP256K1, clientBkWif + serverBkWif + shareWif + ssid, keysAsJson));
+        return run(() -> recoverBackup(Curve.SECP256K1, clientBkWif, serverBkWif, shareWif, ssid, keysAsJson));
     }
 
     static String recoverBackupEd25519(String clientBkWif, String serverBkWif, String shareWif, String ssid,
             String backupData) {
-        return run(() -> recoverBackup(Curve.ED25519, clientBkWif + serverBkWif + shareWif + ssid, backupData));
+        return run(() -> recoverBackup(Curve.ED25519, clientBkWif, serverBkWif, shareWif, ssid, backupData));
     }
 
-    private static String recoverBackup(Curve curve, String secrets, String sealed) throws Exception {
-        return new String(open(backupKey(curve, secrets), unbase64(sealed)), StandardCharsets.UTF_8);
+    private static String recoverBackup(Curve curve, String clientBkWif, String serverBkWif, String shareWif,
+            String ssid, String sealed) throws Exception {
+        return new String(open(backupKey(curve, clientBkWif, serverBkWif, shareWif, ssid), unbase64(sealed)),
+            StandardCharsets.UTF_8);
     }
 
     /** SHA-256 of the curve's name, the three WIFs and the ssid. */
-    private static byte[] backupKey(Curve curve, String secrets) {
-        return sha256(curve.name().toLowerCase() + secrets);
+    private static byte[] backupKey(Curve curve, String clientBkWif, String serverBkWif, String shareWif, String ssid) {
+        return sha256(curve.name().toLowerCase() + clientBkWif + serverBkWif + shareWif + ssid);
     }
 
     static String recoverSigning(String custodianId, String clientId, String shareWif, String serverBkWif,
@@ -254,9 +257,10 @@ final class GoMobile {
     private static synchronized String eject(Curve curve, String keysAsJson) {
         try {
             JSONObject keys = new JSONObject(keysAsJson);
-            Session session = session(keys.getString("Ssid"));
+            String ssid = keys.getString("Ssid");
+            Session session = session(ssid);
             BigInteger d = privateKey(curve, keys, session);
-            sessions.remove(keys.getString("Ssid"));
+            sessions.remove(ssid);
             session.user.put("SigningStatus", "discontinued");
             return createEjectResult(wif(BigIntegers.asUnsignedByteArray(32, d)), null);
         } catch (Exception e) {
